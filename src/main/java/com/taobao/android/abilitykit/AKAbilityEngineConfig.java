@@ -13,16 +13,16 @@ public final class AKAbilityEngineConfig {
         if (mtopResponse == null) {
             return mtopStreamResponse;
         }
-        mtopResponse.getOriginFastJsonObject();
-        mtopResponse.getApi();
-        mtopResponse.getV();
-        mtopResponse.getBytedata();
-        mtopResponse.getRetMsg();
-        mtopResponse.getRetCode();
-        mtopResponse.getHeaderFields();
-        mtopResponse.getRet();
-        mtopResponse.getStreamModeData();
-        mtopResponse.getMtopStat();
+        mtopStreamResponse.originFastJsonObject = mtopResponse.getOriginFastJsonObject();
+        mtopStreamResponse.api = mtopResponse.getApi();
+        mtopStreamResponse.v = mtopResponse.getV();
+        mtopStreamResponse.bytedata = mtopResponse.getBytedata();
+        mtopStreamResponse.retMsg = mtopResponse.getRetMsg();
+        mtopStreamResponse.retCode = mtopResponse.getRetCode();
+        mtopStreamResponse.headerFields = mtopResponse.getHeaderFields();
+        mtopStreamResponse.ret = mtopResponse.getRet();
+        mtopStreamResponse.streamModeData = mtopResponse.getStreamModeData();
+        mtopStreamResponse.mtopStat = mtopResponse.getMtopStat();
         return mtopStreamResponse;
     }
 }

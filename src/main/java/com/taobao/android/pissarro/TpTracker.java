@@ -16,11 +16,11 @@ import anet.channel.AwcnConfig$$ExternalSyntheticOutline0;
 import com.alibaba.analytics.utils.Base64_2;
 import com.alibaba.analytics.utils.IntUtils;
 import com.alibaba.fastjson.util.TypeUtils;
-import com.alibaba.ut.abtest.event.LoginUser;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.util.FileUtil;
 import com.taobao.taopai.utils.TPVideoUtil;
 import com.taobao.taopai2.TpUploadError;
+import com.taobao.taopai2.export.work.TpExportPathHelper;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders$UTCustomHitBuilder;
 
@@ -63,13 +63,13 @@ public final class TpTracker {
         } catch (Throwable th) {
             try {
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (Exception ignored) {
             }
             throw th;
         }
         try {
             mediaMetadataRetriever.release();
-        } catch (RuntimeException ignored) {
+        } catch (Exception ignored) {
         }
         if (duration < 0) {
             com.taobao.taopai.logging.Log.fw("CompletionUtils", "Local video %s with duration=%d not in [%d, inf]", path, Long.valueOf(duration), Integer.valueOf(0));
@@ -217,7 +217,7 @@ public final class TpTracker {
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         boolean succeeded;
-        String imageOutputPath = LoginUser.getImageOutputPath(context, AwcnConfig$$ExternalSyntheticOutline0.m("retry_").append(SystemClock.elapsedRealtime()).toString(), path);
+        String imageOutputPath = TpExportPathHelper.getImageOutputPath(context, AwcnConfig$$ExternalSyntheticOutline0.m("retry_").append(SystemClock.elapsedRealtime()).toString(), path);
         try {
             fileInputStream = new FileInputStream(path);
             // An undecodable file leaves the bitmap null; compressing it then throws, which is
