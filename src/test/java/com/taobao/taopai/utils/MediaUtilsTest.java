@@ -12,6 +12,7 @@ import android.media.MediaFormat;
 import android.os.SystemClock;
 
 import com.taobao.android.abilitykit.AKAbilityEngineConfig;
+import com.taobao.android.pissarro.TpTracker;
 import com.taobao.android.tbabilitykit.TAKAbilityRemoteDebugLogImpl;
 import com.taobao.android.virtual_thread.logger.Logger;
 import com.taobao.tao.stream.MtopStreamResponse;
@@ -21,6 +22,7 @@ import com.taobao.taopai2.album.ImportSizeHelper;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -75,23 +77,37 @@ public class MediaUtilsTest {
         assertFalse(matcher.match(null, null));
     }
 
-    private static List<String> virtualThreadLog() {
+    private static List<String> logged(String tag) {
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VThread")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);
         }
         return lines;
     }
 
     @Test
+    public void usageEventsReachTheTrackerWithIdPageAndProperties() {
+        TpTracker.statCustom("v", Collections.singletonMap("extra", 3));
+        TpTracker.statCustom("w", null);
+        ImportSizeHelper.statImageUploadUsage("a3", "biz", "a2", "st");
+        ImportSizeHelper.statVideoUploadUsage("a3", "a2", "st");
+        assertEquals(List.of(
+                "send {eventId=tp_windvane, page=Tixel, _field_arg2=v, extra=3}",
+                "send {eventId=tp_windvane, page=Tixel, _field_arg2=w}",
+                "send {eventId=UploadImageScene, page=TaoPaiSDK, _field_arg2=a2, _field_arg3=a3, bizLine=biz, stack=st}",
+                "send {eventId=UploadVideoScene, page=TaoPaiSDK, _field_arg2=a2, _field_arg3=a3, bizLine=, stack=st}"),
+                logged("UTAnalytics"));
+    }
+
+    @Test
     public void virtualThreadLogger() {
         Logger.e("exception", "Foo", null, 12);
         Logger.printThrowable(new IllegalStateException());
-        assertEquals(List.of(" exception->Foo->12"), virtualThreadLog());
+        assertEquals(List.of(" exception->Foo->12"), logged("VThread"));
 
         IllegalStateException boom = new IllegalStateException("boom");
         Logger.printThrowable(boom);
-        List<String> lines = virtualThreadLog();
+        List<String> lines = logged("VThread");
         assertEquals(3 + boom.getStackTrace().length, lines.size());
         assertEquals(" exception->IllegalStateException->boom", lines.get(1));
         StackTraceElement top = boom.getStackTrace()[0];
