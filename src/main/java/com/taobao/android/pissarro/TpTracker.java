@@ -11,8 +11,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import anet.channel.AwcnConfig$$ExternalSyntheticOutline0;
-
 import com.alibaba.analytics.utils.Base64_2;
 import com.alibaba.analytics.utils.IntUtils;
 import com.alibaba.fastjson.util.TypeUtils;
@@ -217,7 +215,7 @@ public final class TpTracker {
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         boolean succeeded;
-        String imageOutputPath = TpExportPathHelper.getImageOutputPath(context, AwcnConfig$$ExternalSyntheticOutline0.m("retry_").append(SystemClock.elapsedRealtime()).toString(), path);
+        String imageOutputPath = TpExportPathHelper.getImageOutputPath(context, "retry_" + SystemClock.elapsedRealtime(), path);
         try {
             fileInputStream = new FileInputStream(path);
             // An undecodable file leaves the bitmap null; compressing it then throws, which is

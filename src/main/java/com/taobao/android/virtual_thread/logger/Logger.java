@@ -2,11 +2,9 @@ package com.taobao.android.virtual_thread.logger;
 
 import android.util.Log;
 
-import androidx.core.os.LocaleListCompatWrapper$$ExternalSyntheticOutline0;
-
 public final class Logger {
     public static void e(String message, Object... args) {
-        StringBuilder builder = LocaleListCompatWrapper$$ExternalSyntheticOutline0.m(" ", message);
+        StringBuilder builder = new StringBuilder(" ").append(message);
         // Null arguments are skipped and each other one follows "->", so ("exception", "Foo", 12)
         // ends in "->Foo->12".
         for (Object arg : args) {
