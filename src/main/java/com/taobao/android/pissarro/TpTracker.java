@@ -20,7 +20,7 @@ import com.taobao.taopai.utils.TPVideoUtil;
 import com.taobao.taopai2.TpUploadError;
 import com.taobao.taopai2.export.work.TpExportPathHelper;
 import com.ut.mini.UTAnalytics;
-import com.ut.mini.UTHitBuilders$UTCustomHitBuilder;
+import com.ut.mini.UTHitBuilders.UTCustomHitBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -327,7 +327,7 @@ public final class TpTracker {
      * Sends one custom event whose "_field_arg2" property holds value, plus any map entries.
      */
     public static void statCustom(String value, Map map) {
-        UTHitBuilders$UTCustomHitBuilder createHitBuilder = TpTrackerHitBuilder.createHitBuilder("tp_windvane", "Tixel", "_field_arg2", value);
+        UTCustomHitBuilder createHitBuilder = TpTrackerHitBuilder.createHitBuilder("tp_windvane", "Tixel", "_field_arg2", value);
         if (map != null) {
             createHitBuilder.setProperties(map);
         }

@@ -1,13 +1,13 @@
 package com.taobao.android.pissarro;
 
-import com.ut.mini.UTHitBuilders$UTCustomHitBuilder;
+import com.ut.mini.UTHitBuilders.UTCustomHitBuilder;
 
 public final class TpTrackerHitBuilder {
     /**
      * The builder carries a single property; callers can add or send it.
      */
-    public static UTHitBuilders$UTCustomHitBuilder createHitBuilder(String eventId, String eventPage, String key, String value) {
-        UTHitBuilders$UTCustomHitBuilder builder = new UTHitBuilders$UTCustomHitBuilder(eventId);
+    public static UTCustomHitBuilder createHitBuilder(String eventId, String eventPage, String key, String value) {
+        UTCustomHitBuilder builder = new UTCustomHitBuilder(eventId);
         builder.setEventPage(eventPage);
         builder.setProperty(key, value);
         return builder;

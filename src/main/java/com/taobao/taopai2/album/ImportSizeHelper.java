@@ -3,14 +3,14 @@ package com.taobao.taopai2.album;
 import com.taobao.android.pissarro.TpTrackerHitBuilder;
 import com.taobao.taopai.business.util.OrangeUtil;
 import com.ut.mini.UTAnalytics;
-import com.ut.mini.UTHitBuilders$UTCustomHitBuilder;
+import com.ut.mini.UTHitBuilders.UTCustomHitBuilder;
 
 public final class ImportSizeHelper {
     /**
      * Sends one custom analytics event per call, with the arguments as event properties.
      */
     public static void statImageUploadUsage(String arg3, String bizLine, String arg2, String stack) {
-        UTHitBuilders$UTCustomHitBuilder builder = TpTrackerHitBuilder.createHitBuilder("UploadImageScene", "TaoPaiSDK", "_field_arg2", arg2);
+        UTCustomHitBuilder builder = TpTrackerHitBuilder.createHitBuilder("UploadImageScene", "TaoPaiSDK", "_field_arg2", arg2);
         builder.setProperty("_field_arg3", arg3);
         builder.setProperty("bizLine", bizLine);
         builder.setProperty("stack", stack);
@@ -18,7 +18,7 @@ public final class ImportSizeHelper {
     }
 
     public static void statVideoUploadUsage(String arg3, String arg2, String stack) {
-        UTHitBuilders$UTCustomHitBuilder builder = TpTrackerHitBuilder.createHitBuilder("UploadVideoScene", "TaoPaiSDK", "_field_arg2", arg2);
+        UTCustomHitBuilder builder = TpTrackerHitBuilder.createHitBuilder("UploadVideoScene", "TaoPaiSDK", "_field_arg2", arg2);
         builder.setProperty("_field_arg3", arg3);
         // Video events carry no business line, so an empty value keeps the property set the same
         // as image events.
