@@ -46,16 +46,11 @@ public final class TpTracker {
         int ratioType = 0;
         try {
             mediaMetadataRetriever.setDataSource(path);
-            // Keys 18, 19, 9 and 24 are MediaMetadataRetriever's video width, video height,
-            // duration and rotation.
-            width = Integer.parseInt(mediaMetadataRetriever.extractMetadata(18));
-            height = Integer.parseInt(mediaMetadataRetriever.extractMetadata(19));
-            duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-            StringBuilder sb = new StringBuilder();
-            sb.append("doInBackground: local=");
-            sb.append(mediaMetadataRetriever.extractMetadata(9));
-            Log.e("CompletionUtils", sb.toString(), null);
-            rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(24));
+            width = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            height = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            Log.e("CompletionUtils", "doInBackground: local=" + mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION), null);
+            rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         } catch (Exception e) {
             Log.e("CompletionUtils", "", e);
         } catch (Throwable th) {
@@ -70,24 +65,24 @@ public final class TpTracker {
         } catch (Exception ignored) {
         }
         if (duration < 0) {
-            com.taobao.taopai.logging.Log.fw("CompletionUtils", "Local video %s with duration=%d not in [%d, inf]", path, Long.valueOf(duration), Integer.valueOf(0));
+            com.taobao.taopai.logging.Log.fw("CompletionUtils", "Local video %s with duration=%d not in [%d, inf]", path, duration, 0);
             return null;
         } else if (width <= 0 || height <= 0) {
-            com.taobao.taopai.logging.Log.fw("CompletionUtils", "Local video with size=%dx%d not support", Integer.valueOf(width), Integer.valueOf(height));
+            com.taobao.taopai.logging.Log.fw("CompletionUtils", "Local video with size=%dx%d not support", width, height);
             return null;
         } else {
             // Ratios within 0.023 of a target match: 1080x1920 gives 0.5625, exactly 9:16;
             // 1920x1080 gives about 1.778, matching 16:9.
-            double d = ((double) (width * 1)) / ((double) height);
+            double ratio = (double) width / height;
             // A rotation of 90 or 270 degrees swaps the displayed orientation.
             boolean rotated = rotation == 90 || rotation == 270;
-            if (Math.abs(d - ((double) 1)) < 0.023d) {
+            if (Math.abs(ratio - 1) < 0.023d) {
                 ratioType = 2;
-            } else if (Math.abs(d - (((double) 9) / ((double) 16))) < 0.023d) {
+            } else if (Math.abs(ratio - 9.0 / 16) < 0.023d) {
                 // For 90 or 270 degree rotation the 9:16 and 16:9 codes are swapped. Square (2)
                 // and unmatched (-1) ignore rotation.
                 ratioType = rotated ? 4 : 1;
-            } else if (Math.abs(d - (((double) 16) / ((double) 9))) < 0.023d) {
+            } else if (Math.abs(ratio - 16.0 / 9) < 0.023d) {
                 ratioType = rotated ? 1 : 4;
             } else {
                 ratioType = -1;
@@ -105,7 +100,7 @@ public final class TpTracker {
     public static int dpToPx(Context context, float dp) {
         // Uses the physical horizontal dpi, not the logical density. At xdpi 320, 10 dp gives 20
         // px.
-        return Math.round((context.getResources().getDisplayMetrics().xdpi / ((float) DisplayMetrics.DENSITY_DEFAULT)) * dp);
+        return Math.round((context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT) * dp);
     }
 
     /**
@@ -116,9 +111,9 @@ public final class TpTracker {
             if (bundle == null || TextUtils.isEmpty(key) || !bundle.containsKey(key)) {
                 return false;
             }
-            Boolean castToBoolean = TypeUtils.castToBoolean(bundle.get(key));
-            if (castToBoolean != null) {
-                return castToBoolean.booleanValue();
+            Boolean booleanValue = TypeUtils.castToBoolean(bundle.get(key));
+            if (booleanValue != null) {
+                return booleanValue;
             }
             return false;
         } catch (Exception e) {
@@ -129,13 +124,13 @@ public final class TpTracker {
 
     public static int getScreenHeight(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }
 
@@ -152,9 +147,9 @@ public final class TpTracker {
     public static String getString(Bundle bundle, String key) {
         try {
             if (bundle != null && !TextUtils.isEmpty(key) && bundle.containsKey(key)) {
-                String castToString = TypeUtils.castToString(bundle.get(key));
-                if (castToString != null) {
-                    return castToString;
+                String stringValue = TypeUtils.castToString(bundle.get(key));
+                if (stringValue != null) {
+                    return stringValue;
                 }
             }
         } catch (Exception e) {
@@ -168,19 +163,19 @@ public final class TpTracker {
      * them into 24 characters with padding.
      */
     public static final String getUniqueID() {
-        int currentTimeMillis = (int) (System.currentTimeMillis() / 1000);
+        int unixTime = (int) (System.currentTimeMillis() / 1000);
         int nanoTime = (int) System.nanoTime();
-        int nextInt = new Random().nextInt();
-        int nextInt2 = new Random().nextInt();
-        byte[] bytes = IntUtils.getBytes(currentTimeMillis);
-        byte[] bytes2 = IntUtils.getBytes(nanoTime);
-        byte[] bytes3 = IntUtils.getBytes(nextInt);
-        byte[] bytes4 = IntUtils.getBytes(nextInt2);
+        int randomNumber1 = new Random().nextInt();
+        int randomNumber2 = new Random().nextInt();
+        byte[] unixBytes = IntUtils.getBytes(unixTime);
+        byte[] nanoBytes = IntUtils.getBytes(nanoTime);
+        byte[] random1Bytes = IntUtils.getBytes(randomNumber1);
+        byte[] random2Bytes = IntUtils.getBytes(randomNumber2);
         byte[] idBytes = new byte[16];
-        System.arraycopy(bytes, 0, idBytes, 0, 4);
-        System.arraycopy(bytes2, 0, idBytes, 4, 4);
-        System.arraycopy(bytes3, 0, idBytes, 8, 4);
-        System.arraycopy(bytes4, 0, idBytes, 12, 4);
+        System.arraycopy(unixBytes, 0, idBytes, 0, 4);
+        System.arraycopy(nanoBytes, 0, idBytes, 4, 4);
+        System.arraycopy(random1Bytes, 0, idBytes, 8, 4);
+        System.arraycopy(random2Bytes, 0, idBytes, 12, 4);
         return Base64_2.encodeBase64String(idBytes);
     }
 
@@ -220,7 +215,7 @@ public final class TpTracker {
             fileInputStream = new FileInputStream(path);
             // An undecodable file leaves the bitmap null; compressing it then throws, which is
             // caught and reported as failure.
-            Bitmap decodeStream = BitmapFactory.decodeStream(fileInputStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
             int quality = 90;
             int computedQuality;
             if (targetSize <= 0) {
@@ -242,7 +237,7 @@ public final class TpTracker {
             }
             fileOutputStream = new FileOutputStream(imageOutputPath);
             // The ".png" suffix check is case-sensitive. Android's PNG output ignores quality.
-            decodeStream.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+            bitmap.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
             fileOutputStream.flush();
             succeeded = true;
         } catch (Exception e) {
@@ -327,11 +322,11 @@ public final class TpTracker {
      * Sends one custom event whose "_field_arg2" property holds value, plus any map entries.
      */
     public static void statCustom(String value, Map map) {
-        UTCustomHitBuilder createHitBuilder = TpTrackerHitBuilder.createHitBuilder("tp_windvane", "Tixel", "_field_arg2", value);
+        UTCustomHitBuilder builder = TpTrackerHitBuilder.createHitBuilder("tp_windvane", "Tixel", "_field_arg2", value);
         if (map != null) {
-            createHitBuilder.setProperties(map);
+            builder.setProperties(map);
         }
-        UTAnalytics.getInstance().getDefaultTracker().send(createHitBuilder.build());
+        UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
 
     public static int dip2px(Context context, float dp) {
