@@ -33,13 +33,13 @@ public final class DeviceLevelUtils {
     /**
      * 将map键值对转为UTDBConfigEntity
      */
-    public static UTDBConfigEntity convertKVToDBConfigEntity(String configName, Map kvMap, long timestamp) {
+    public static UTDBConfigEntity convertKVToDBConfigEntity(String configName, Map<?, ?> kvMap, long timestamp) {
         UTDBConfigEntity configEntity = new UTDBConfigEntity();
         StringBuffer sb = new StringBuffer();
         // Joins pairs as key'value separated by ^ with no trailing separator, in map iteration
         // order; {a=1, b=null} gives "a'1^b'". A null key throws on toString.
-        for (Iterator iterator = kvMap.entrySet().iterator(); iterator.hasNext(); ) {
-            Map.Entry entry = (Map.Entry) iterator.next();
+        for (Iterator<? extends Map.Entry<?, ?>> iterator = kvMap.entrySet().iterator(); iterator.hasNext(); ) {
+            Map.Entry<?, ?> entry = iterator.next();
             sb.append(entry.getKey().toString());
             sb.append("'");
             sb.append(entry.getValue() == null ? "" : entry.getValue().toString());
@@ -55,11 +55,11 @@ public final class DeviceLevelUtils {
      * Builds one entity per top-level key whose value is an object holding a "content" object;
      * other keys are logged and skipped.
      */
-    public static List convertOnlineJsonConfToUTDBConfigEntities(JSONObject jsonObject) {
-        List resultList = new LinkedList();
-        Iterator iterator = jsonObject.keys();
+    public static List<UTDBConfigEntity> convertOnlineJsonConfToUTDBConfigEntities(JSONObject jsonObject) {
+        List<UTDBConfigEntity> resultList = new LinkedList<>();
+        Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
-            String configName = (String) iterator.next();
+            String configName = iterator.next();
             JSONObject configNameJson = null;
             try {
                 configNameJson = jsonObject.getJSONObject(configName);
@@ -74,13 +74,13 @@ public final class DeviceLevelUtils {
                     e.printStackTrace();
                 }
                 if (contentJson != null) {
-                    Map configKVMap = new HashMap();
+                    Map<String, String> configKVMap = new HashMap<>();
                     // If reading a value throws, the remaining keys are dropped, but the pairs
                     // already read are still stored.
                     try {
-                        Iterator it = contentJson.keys();
+                        Iterator<String> it = contentJson.keys();
                         while (it.hasNext()) {
-                            String key = (String) it.next();
+                            String key = it.next();
                             String v = contentJson.getString(key);
                             if (key != null && v != null) {
                                 configKVMap.put(key, v);
@@ -113,24 +113,22 @@ public final class DeviceLevelUtils {
         // 4 bytes nanoTimeStamp
         int nanoTimeStamp = (int) System.nanoTime();
         // 4 bytes random
-        Random random1 = new Random();
-        int randomTime = random1.nextInt();
+        int randomNumber1 = new Random().nextInt();
         // 4 bytes random 2
-        Random random2 = new Random();
-        int randomNumber = random2.nextInt();
+        int randomNumber2 = new Random().nextInt();
 
         byte[] unixBytes = IntUtils.getBytes(unixTime);
         byte[] nanoBytes = IntUtils.getBytes(nanoTimeStamp);
-        byte[] rd1Bytes = IntUtils.getBytes(randomTime);
-        byte[] rd2Bytes = IntUtils.getBytes(randomNumber);
+        byte[] random1Bytes = IntUtils.getBytes(randomNumber1);
+        byte[] random2Bytes = IntUtils.getBytes(randomNumber2);
 
         // Lays out 16 bytes as seconds, nano time and two random ints, then encodes them as
         // Base64.
         byte[] id = new byte[16];
         System.arraycopy(unixBytes, 0, id, 0, 4);
         System.arraycopy(nanoBytes, 0, id, 4, 4);
-        System.arraycopy(rd1Bytes, 0, id, 8, 4);
-        System.arraycopy(rd2Bytes, 0, id, 12, 4);
+        System.arraycopy(random1Bytes, 0, id, 8, 4);
+        System.arraycopy(random2Bytes, 0, id, 12, 4);
 
         return Base64_2.encodeBase64String(id);
     }
