@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.taobao.windvane.export.network.IPrefetchMatcher;
 
 public final class TAKAbilityRemoteDebugLogImpl implements IPrefetchMatcher {
-    @Override // android.taobao.windvane.export.network.IPrefetchMatcher
+    @Override
     public boolean match(String url, String otherUrl) {
         // Without the marker the two strings must be equal exactly, and a null url never matches.
         if (url == null || !url.contains("ignore_prefetch_query_match=true")) {

@@ -33,8 +33,8 @@ public final class TixelUtils {
      * Returns a new 16-element identity matrix in the layout android.opengl.Matrix uses.
      */
     public static float[] createIdentityMtx() {
-        float[] Ma = new float[16];
-        Matrix.setIdentityM(Ma, 0);
-        return Ma;
+        float[] matrix = new float[16];
+        Matrix.setIdentityM(matrix, 0);
+        return matrix;
     }
 }

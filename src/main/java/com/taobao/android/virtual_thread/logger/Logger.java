@@ -23,11 +23,8 @@ public final class Logger {
             return;
         }
         e("exception", throwable.getClass().getSimpleName(), throwable.getMessage());
-        StackTraceElement[] stackTrace = throwable.getStackTrace();
-        int length = stackTrace.length;
         // One log line per frame: class, method and line number.
-        for (int i = 0; i < length; i++) {
-            StackTraceElement stackTraceElement = stackTrace[i];
+        for (StackTraceElement stackTraceElement : throwable.getStackTrace()) {
             e("exception", stackTraceElement.getClassName(), stackTraceElement.getMethodName(), stackTraceElement.getLineNumber());
         }
         e("exception", "-----------");
